@@ -1,0 +1,44 @@
+package air.com.llingo;
+
+import air.com.llingo.activeandroid.ActiveAndroid;
+import air.com.llingo.utils.FilesUtil;
+import air.com.llingo.utils.WebManager;
+
+import com.bugsense.trace.BugSenseHandler;
+
+public class Application extends android.app.Application {
+
+    public static boolean isFullVertion = false;
+
+    public static final String BILLING_KEY = "YOUR_BILLING_PUBLIC_KEY";
+    public static final String KEY_TRANSCRIPTION = "mly1";
+
+    public static String KEY_LOCALE_WORLD;
+    public static final String KEY_TRANSLATION_WORLD = "mly";
+
+    public static String LOCALE;
+    public static boolean isTablet;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BugSenseHandler.initAndStartSession(this, "YOUR_BUGSENSE_API_KEY");
+        String[] languages = getResources().getStringArray(R.array.languages);
+        // The saved language number indexes the languages array and must lie within it. LOCALE is
+        // set first because KEY_LOCALE_WORLD is derived from it.
+        LOCALE = FilesUtil.getLanguageKey(languages[Cache.getLanguageNumber(this)]);
+        KEY_LOCALE_WORLD = FilesUtil.getLanguageKeyForItems(LOCALE);
+        WebManager.init(this);
+
+        ActiveAndroid.initialize(this);
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+
+        // Releases what ActiveAndroid.initialize opened in onCreate.
+        ActiveAndroid.dispose();
+    }
+
+}

@@ -1,8 +1,12 @@
 package air.com.llingo;
 
 import air.com.llingo.activeandroid.ActiveAndroid;
+import air.com.llingo.activeandroid.query.Select;
+import air.com.llingo.entities.Item;
 import air.com.llingo.utils.FilesUtil;
 import air.com.llingo.utils.WebManager;
+
+import android.content.res.Configuration;
 
 import com.bugsense.trace.BugSenseHandler;
 
@@ -22,6 +26,8 @@ public class Application extends android.app.Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        isTablet = (getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
         BugSenseHandler.initAndStartSession(this, "YOUR_BUGSENSE_API_KEY");
         String[] languages = getResources().getStringArray(R.array.languages);
         // The saved language number indexes the languages array and must lie within it. LOCALE is
@@ -31,6 +37,10 @@ public class Application extends android.app.Application {
         WebManager.init(this);
 
         ActiveAndroid.initialize(this);
+        // The first start fills the Items table from the content file.
+        if (new Select().from(Item.class).executeSingle() == null) {
+            Item.parseList(this);
+        }
     }
 
     @Override

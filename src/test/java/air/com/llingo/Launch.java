@@ -86,7 +86,7 @@ public class Launch {
     /**
      * Lets work from background threads and the screen's animations of three seconds finish.
      */
-    private static void load() throws InterruptedException {
+    static void load() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));

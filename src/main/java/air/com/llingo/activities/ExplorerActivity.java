@@ -282,7 +282,7 @@ public class ExplorerActivity extends ActionBarActivity implements
         Item selectedItem = mItems.get(number);
         image.setImageBitmap(FilesUtil.getImage(selectedItem.getAdaptiveResId(),
                 selectedItem.isTrial(), this));
-        image.setVisibility(View.VISIBLE);
+        image.setVisibility(BlackberryUtil.isBBQModel(this) ? View.GONE : View.VISIBLE);
         final Animation fadeInAnimation = AnimationUtils.loadAnimation(this,
                 R.anim.fade_in);
         image.startAnimation(fadeInAnimation);

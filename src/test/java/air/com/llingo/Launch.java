@@ -11,6 +11,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -28,8 +29,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The app's host here: starts the app as Android would, opens the screen -Dscreen with the extras
- * -Dextras (name=value,...), taps the views -Dtap (id names, in order), prints what the screen
- * shows and writes a PNG of its window to -Dpng. Surefire runs it only when named:
+ * -Dextras (name=value,...), taps the views -Dtap (id names, in order; id@N taps row N of a list),
+ * prints what the screen shows and writes a PNG of its window to -Dpng. Surefire runs it only when
+ * named:
  * mvn -q test -Dtest=Launch -Dscreen=ExplorerActivity -Dextras=lessonId=1,lessonName=Greetings
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,14 @@ public class Launch {
         load();
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.isEmpty()) {
-                activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+                String[] idAndRow = tap.split("@");
+                View view = activity.findViewById(activity.getResources().getIdentifier(idAndRow[0], "id", activity.getPackageName()));
+                if (idAndRow.length > 1) {
+                    int row = Integer.parseInt(idAndRow[1]);
+                    ((ListView) view).performItemClick(null, row, row);
+                } else {
+                    view.performClick();
+                }
                 load();
             }
         }

@@ -38,9 +38,8 @@ public class AboutUsActivityTest {
         assertEquals(STORE + "air.com.voclab.voclabv2mly", clicked(activity, activity.findViewById(R.id.voclab)));
 
         activity.findViewById(R.id.list_apps).performClick();
+        shadowOf(activity.getMainLooper()).idle();
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         assertEquals("German", ((TextView) list.getChildAt(0).findViewById(R.id.app_name)).getText());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(STORE + "air.com.llingo.fr_l65_trl", shadowOf(activity).getNextStartedActivity().getDataString());

@@ -51,7 +51,9 @@ public class ExplorerActivityTest {
             intent.putExtra(extra, (Boolean) value);
         }
         activity = Robolectric.buildActivity(ExplorerActivity.class, intent).setup().get();
-        Launch.load();
+        for (int i = 0; i < 10 && words().getAdapter() == null; i++) {
+            Launch.load();
+        }
     }
 
     private String shown() {

@@ -43,8 +43,9 @@ public class Launch {
     public void launch() throws Exception {
         // The device plays sounds of one second.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                Class.forName("air.com.llingo.activities." + System.getProperty("screen", "ExplorerActivity")));
+        Class<? extends ActionBarActivity> screen = Class.forName("air.com.llingo.activities."
+                + System.getProperty("screen", "ExplorerActivity")).asSubclass(ActionBarActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (String extra : System.getProperty("extras", "").split(",")) {
             String[] pair = extra.split("=", 2);
             if (pair.length < 2) {
@@ -58,9 +59,7 @@ public class Launch {
                 intent.putExtra(pair[0], pair[1]);
             }
         }
-        ActionBarActivity activity = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(ActionBarActivity.class), intent).setup().get();
+        ActionBarActivity activity = Robolectric.buildActivity(screen, intent).setup().get();
         load();
         for (String tap : System.getProperty("tap", "").split(",")) {
             if (!tap.isEmpty()) {

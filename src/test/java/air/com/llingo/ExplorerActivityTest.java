@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import air.com.llingo.activeandroid.ActiveAndroid;
 import air.com.llingo.activities.ExplorerActivity;
 import air.com.llingo.activities.QuizActivity;
 import air.com.llingo.entities.Bookmark;
 import air.com.llingo.entities.Item;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -141,6 +143,9 @@ public class ExplorerActivityTest {
         assertEquals("helo", shown());
         assertEquals(0, played);
 
+        swipe(100, 500);
+        assertEquals("hello;I speak Malay;", listed());
+
         words().getChildAt(0).findViewById(R.id.bookmark).performClick();
         assertEquals("I speak Malay;", listed());
         assertEquals(1, Bookmark.getBookmarks().size());
@@ -148,7 +153,15 @@ public class ExplorerActivityTest {
 
     @Test
     public void noBookmarksShowTheEmptyText() throws Exception {
-        open(Bookmark.BOOKMARKS, true);
+        // The loader waits for the database until the screen has been laid out.
+        SQLiteDatabase database = ActiveAndroid.getDatabase(Bookmark.class);
+        database.beginTransaction();
+        activity = Robolectric.buildActivity(ExplorerActivity.class,
+                new Intent().putExtra(Bookmark.BOOKMARKS, true)).setup().get();
+        shadowOf(activity.getMainLooper()).idle();
+        database.endTransaction();
+        Launch.load();
+        assertNotNull(words().getAdapter());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.block).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.image).getVisibility());

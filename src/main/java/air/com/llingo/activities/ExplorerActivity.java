@@ -125,10 +125,16 @@ public class ExplorerActivity extends ActionBarActivity implements
                     mItems = Bookmark.getBookmarks();
 
                     if (mItems.isEmpty()) {
-                        RelativeLayout lblock = (RelativeLayout) findViewById(R.id.block);
-                        lblock.setVisibility(View.GONE);
-                        ImageView imageV = (ImageView) findViewById(R.id.image);
-                        imageV.setVisibility(View.GONE);
+                        runOnUiThread(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                RelativeLayout lblock = (RelativeLayout) findViewById(R.id.block);
+                                lblock.setVisibility(View.GONE);
+                                ImageView imageV = (ImageView) findViewById(R.id.image);
+                                imageV.setVisibility(View.GONE);
+                            }
+                        });
                     }
 
                 } else {
@@ -147,9 +153,12 @@ public class ExplorerActivity extends ActionBarActivity implements
             bIimage.setVisibility(View.GONE);
         }
 
-        // swipes cycle through clusters 1..3
+        // in a lesson, swipes cycle through clusters 1..3; bookmarks stay as they are
         parent.setOnTouchListener(new OnSwipeTouchListener(this) {
             public void onSwipeRight() {
+                if (isBookmarks) {
+                    return;
+                }
                 // Wraps past the ends: right from 3 goes to 1, and left from 1 goes to 3.
                 mCurrentCluster++;
                 if(mCurrentCluster == 4) {
@@ -163,6 +172,9 @@ public class ExplorerActivity extends ActionBarActivity implements
             }
 
             public void onSwipeLeft() {
+                if (isBookmarks) {
+                    return;
+                }
                 mCurrentCluster--;
                 if(mCurrentCluster == 0) {
                     mCurrentCluster = 3;

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -67,23 +68,24 @@ public class Grammar extends Model {
 	Log.i("Grammar", "lesson id: " + mLessonId);
 
 	XmlPullParserFactory xmlFactoryObject;
-	try {
+	try (InputStream input = FilesUtil.getXML("grammar_mly", true, context)) {
 
 	    xmlFactoryObject = XmlPullParserFactory.newInstance();
 	    XmlPullParser xpp = xmlFactoryObject.newPullParser();
 
-	    xpp.setInput(FilesUtil.getXML("grammar_mly", true, context), null);
+	    xpp.setInput(input, null);
 
 	    while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
 		switch (xpp.getEventType()) {
 		case XmlPullParser.START_TAG:
 
-		    // the grammar text precedes its lesson id, so return the last text read
+		    // the grammar text precedes its lesson id, so return the text read since the last id
 		    if (xpp.getName().equals("lesson_ID")) {
 			if (xpp.nextText().equals(String.valueOf(mLessonId))) {
 			    Log.i("Grammar", "lesson nr: " + text);
 			    return text;
 			}
+			text = "";
 		    }
 		    if (xpp.getName().equals("grammar_" + locale)) {
 			text = xpp.nextText();

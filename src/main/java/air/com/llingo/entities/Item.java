@@ -11,6 +11,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,13 +102,13 @@ public class Item extends Model {
 
 	Item currentItem = new Item();
 	XmlPullParserFactory xmlFactoryObject;
-	try {
+	String filename = "ll_content_105";
+	try (InputStream input = FilesUtil.getXML(filename, false, context)) {
 
 	    xmlFactoryObject = XmlPullParserFactory.newInstance();
 	    XmlPullParser xpp = xmlFactoryObject.newPullParser();
 
-	    String filename = "ll_content_105";
-	    xpp.setInput(FilesUtil.getXML(filename, false, context), null);
+	    xpp.setInput(input, null);
 
 	    while (xpp.getEventType() != XmlPullParser.END_DOCUMENT) {
 		switch (xpp.getEventType()) {

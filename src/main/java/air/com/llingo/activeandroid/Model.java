@@ -24,9 +24,6 @@ public abstract class Model {
         try {
             for (Field field : getColumns(getClass())) {
                 Object value = field.get(this);
-                if (value instanceof Boolean) {
-                    value = (Boolean) value ? 1 : 0;
-                }
                 values.put(field.getAnnotation(Column.class).name(), value == null ? null : value.toString());
             }
         } catch (IllegalAccessException e) {
@@ -52,13 +49,8 @@ public abstract class Model {
         mId = cursor.getLong(cursor.getColumnIndex("Id"));
         for (Field field : getColumns(getClass())) {
             int index = cursor.getColumnIndex(field.getAnnotation(Column.class).name());
-            Class<?> type = field.getType();
-            if (type == String.class) {
+            if (field.getType() == String.class) {
                 field.set(this, cursor.getString(index));
-            } else if (type == long.class) {
-                field.setLong(this, cursor.getLong(index));
-            } else if (type == boolean.class) {
-                field.setBoolean(this, cursor.getInt(index) != 0);
             } else {
                 field.setInt(this, cursor.getInt(index));
             }

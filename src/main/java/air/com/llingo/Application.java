@@ -17,8 +17,8 @@ public class Application extends android.app.Application {
     public static final String BILLING_KEY = "YOUR_BILLING_PUBLIC_KEY";
     public static final String KEY_TRANSCRIPTION = "mly1";
 
-    public static String KEY_LOCALE_WORLD;
-    public static final String KEY_TRANSLATION_WORLD = "mly";
+    public static String KEY_LOCALE_WORD;
+    public static final String KEY_TRANSLATION_WORD = "mly";
 
     public static String LOCALE;
     public static boolean isTablet;
@@ -31,9 +31,9 @@ public class Application extends android.app.Application {
         BugSenseHandler.initAndStartSession(this, "YOUR_BUGSENSE_API_KEY");
         String[] languages = getResources().getStringArray(R.array.languages);
         // The saved language number indexes the languages array and must lie within it. LOCALE is
-        // set first because KEY_LOCALE_WORLD is derived from it.
+        // set first because KEY_LOCALE_WORD is derived from it.
         LOCALE = FilesUtil.getLanguageKey(languages[Cache.getLanguageNumber(this)]);
-        KEY_LOCALE_WORLD = FilesUtil.getLanguageKeyForItems(LOCALE);
+        KEY_LOCALE_WORD = FilesUtil.getLanguageKeyForItems(LOCALE);
         WebManager.init(this);
 
         ActiveAndroid.initialize(this);

@@ -24,7 +24,7 @@ public class ApplicationTest {
     public void startSetsTheLanguageAndFillsTheDatabaseOnce() throws Exception {
         Application app = (Application) RuntimeEnvironment.getApplication();
         assertEquals("en", Application.LOCALE);
-        assertEquals("eng", Application.KEY_LOCALE_WORLD);
+        assertEquals("eng", Application.KEY_LOCALE_WORD);
         assertFalse(Application.isTablet);
         Field context = WebManager.class.getDeclaredField("sContext");
         context.setAccessible(true);
@@ -35,7 +35,7 @@ public class ApplicationTest {
         app.getSharedPreferences("cache", Context.MODE_PRIVATE).edit().putInt("languageNumber", 1).commit();
         app.onCreate();
         assertEquals("de", Application.LOCALE);
-        assertEquals("ger", Application.KEY_LOCALE_WORLD);
+        assertEquals("ger", Application.KEY_LOCALE_WORD);
         assertEquals(7, Item.getList(1).size());
 
         app.onTerminate();

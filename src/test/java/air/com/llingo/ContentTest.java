@@ -44,7 +44,7 @@ public class ContentTest {
                 words(Item.getList(1, 2)));
         assertEquals("book=buku;school=sekolah;", words(Item.getList(6)));
         Application.LOCALE = "de";
-        Application.KEY_LOCALE_WORLD = "ger";
+        Application.KEY_LOCALE_WORD = "ger";
         assertEquals("Ich spreche Malaiisch", Item.getList(1, 1).get(2).getLocaleWord());
         assertEquals("Ich wohne in Malaysia", Item.getList(1, 2).get(1).getLocaleWord());
     }

@@ -219,9 +219,9 @@ public class ExplorerActivity extends ActionBarActivity implements
      * current mItems.
      */
     private void init() {
-        ListView worldsList = (ListView) findViewById(R.id.words);
-        worldsList.setEmptyView(findViewById(R.id.empty_view));
-        worldsList.setOnItemClickListener(this);
+        ListView wordsList = (ListView) findViewById(R.id.words);
+        wordsList.setEmptyView(findViewById(R.id.empty_view));
+        wordsList.setOnItemClickListener(this);
         image = (ImageView) findViewById(R.id.image);
         translation = (AutoResizeTextView) findViewById(R.id.translation);
         isPhonetic = Cache.getScriptMode(this);
@@ -233,15 +233,15 @@ public class ExplorerActivity extends ActionBarActivity implements
         }
         ExplorerListAdapter explorerListAdapter = new ExplorerListAdapter(this, R.id.word, isBookmarks);
         explorerListAdapter.addAll(mItems);
-        worldsList.setAdapter(explorerListAdapter);
-        worldsList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+        wordsList.setAdapter(explorerListAdapter);
+        wordsList.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
         // With an empty mItems, getView(0) or mItems.get(0) throws; the catch leaves the empty
         // view showing and no word selected.
         try {
             View viewItem = explorerListAdapter.getView(0, null, null);
             viewItem.setSelected(true);
-            worldsList.setSelection(0);
-            worldsList.setItemChecked(0, true);
+            wordsList.setSelection(0);
+            wordsList.setItemChecked(0, true);
             explorerListAdapter.notifyDataSetChanged();
 
             mCurrent = 0;

@@ -264,7 +264,7 @@ public class Item extends Model {
     public String getLocaleWord() {
 	String word = "";
 	try {
-	    word = (String) this.getClass().getField(Application.KEY_LOCALE_WORLD).get(this);
+	    word = (String) this.getClass().getField(Application.KEY_LOCALE_WORD).get(this);
 	    if (word.contains("@LANGUAGE@")) {
 		word = word.replace("@LANGUAGE@",
 			FilesUtil.getLanguageNameForNative(Application.LOCALE, "mly"));

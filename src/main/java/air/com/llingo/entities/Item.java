@@ -284,7 +284,7 @@ public class Item extends Model {
     public String getTranslationWord() {
 	String word = "";
 	try {
-	    word = (String) this.getClass().getField("mly").get(this);
+	    word = (String) this.getClass().getField(Application.KEY_TRANSLATION_WORD).get(this);
 
 	    if (word.contains("@LANGUAGE@")) {
 		word = word.replace("@LANGUAGE@", FilesUtil.getLanguageName("mly"));
@@ -303,7 +303,7 @@ public class Item extends Model {
     public String getTranscription() {
 	String word = "";
 	try {
-	    word = (String) this.getClass().getField("mly1").get(this);
+	    word = (String) this.getClass().getField(Application.KEY_TRANSCRIPTION).get(this);
 	    if (word.contains("@LANGUAGE@")) {
 		word = word.replace("@LANGUAGE@",
 			FilesUtil.getLanguageTranscriptionName("mly"));

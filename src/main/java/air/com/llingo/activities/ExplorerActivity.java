@@ -96,9 +96,9 @@ public class ExplorerActivity extends ActionBarActivity implements
             tvEmpty.setVisibility(View.VISIBLE);
         }
 
-        YoYo.with(Techniques.SlideInUp).duration(3000l)
+        YoYo.with(Techniques.SlideInUp).duration(3000)
                 .playOn(findViewById(R.id.block));
-        YoYo.with(Techniques.SlideInUp).duration(3000l)
+        YoYo.with(Techniques.SlideInUp).duration(3000)
                 .playOn(findViewById(R.id.words));
 
         RelativeLayout parent = (RelativeLayout) findViewById(R.id.parent);
@@ -107,7 +107,7 @@ public class ExplorerActivity extends ActionBarActivity implements
 
         // Created on the UI thread, so init, which touches views, runs there after the loader
         // thread posts a message.
-        final Handler initHandler = new Handler(new android.os.Handler.Callback() {
+        final Handler initHandler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -129,10 +129,10 @@ public class ExplorerActivity extends ActionBarActivity implements
 
                             @Override
                             public void run() {
-                                RelativeLayout lblock = (RelativeLayout) findViewById(R.id.block);
-                                lblock.setVisibility(View.GONE);
-                                ImageView imageV = (ImageView) findViewById(R.id.image);
-                                imageV.setVisibility(View.GONE);
+                                RelativeLayout block = (RelativeLayout) findViewById(R.id.block);
+                                block.setVisibility(View.GONE);
+                                ImageView imageView = (ImageView) findViewById(R.id.image);
+                                imageView.setVisibility(View.GONE);
                             }
                         });
                     }
@@ -149,8 +149,8 @@ public class ExplorerActivity extends ActionBarActivity implements
         thread.start();
 
         if (BlackberryUtil.isBBQModel(this)) {
-            ImageView bIimage = (ImageView) findViewById(R.id.image);
-            bIimage.setVisibility(View.GONE);
+            ImageView imageView = (ImageView) findViewById(R.id.image);
+            imageView.setVisibility(View.GONE);
         }
 
         // in a lesson, swipes cycle through clusters 1..3; bookmarks stay as they are
@@ -201,16 +201,16 @@ public class ExplorerActivity extends ActionBarActivity implements
      */
     private void bbScreenAdjustments() {
         if (BlackberryUtil.isBBQModel(this)) {
-            ImageView ssImage = (ImageView) findViewById(R.id.image);
-            ssImage.getLayoutParams().height = 225;
-            ssImage.getLayoutParams().width = 300;
+            ImageView imageView = (ImageView) findViewById(R.id.image);
+            imageView.getLayoutParams().height = 225;
+            imageView.getLayoutParams().width = 300;
 
             RelativeLayout block = (RelativeLayout) findViewById(R.id.block);
             block.setMinimumHeight(100);
 
-            TextView wword = (TextView) findViewById(R.id.translation);
-            wword.setTextSize(30);
-            wword.setPadding(2, 2, 2, 2);
+            TextView translationView = (TextView) findViewById(R.id.translation);
+            translationView.setTextSize(30);
+            translationView.setPadding(2, 2, 2, 2);
         }
     }
 
@@ -225,11 +225,11 @@ public class ExplorerActivity extends ActionBarActivity implements
         image = (ImageView) findViewById(R.id.image);
         translation = (AutoResizeTextView) findViewById(R.id.translation);
         isPhonetic = Cache.getScriptMode(this);
-        ImageView trancsription = (ImageView) findViewById(R.id.transcription);
+        ImageView transcription = (ImageView) findViewById(R.id.transcription);
         if (FilesUtil.hasTranscription("mly")) {
-            trancsription.setOnClickListener(this);
+            transcription.setOnClickListener(this);
         } else {
-            trancsription.setVisibility(View.GONE);
+            transcription.setVisibility(View.GONE);
         }
         ExplorerListAdapter explorerListAdapter = new ExplorerListAdapter(this, R.id.word, isBookmarks);
         explorerListAdapter.addAll(mItems);

@@ -86,18 +86,18 @@ public class AboutUsActivity extends ActionBarActivity implements OnClickListene
 
 		        // Builds the store link for the phrasepack app, e.g. id=air.com.phrasepack.pp_mly.
 		        String hrefPP = "https://play.google.com/store/apps/details?id=air.com.phrasepack." + "pp_" + "mly";
-		        Intent mIntentPP = new Intent(Intent.ACTION_VIEW);
-		        mIntentPP.setData(Uri.parse(hrefPP));
-		        startActivity(mIntentPP);			
+		        Intent intentPP = new Intent(Intent.ACTION_VIEW);
+		        intentPP.setData(Uri.parse(hrefPP));
+		        startActivity(intentPP);			
 				break;
 			case R.id.voclab:
 
 		        // There is no separator before "mly", so the id becomes
 		        // air.com.voclab.voclabv2mly.
 		        String hrefVL = "https://play.google.com/store/apps/details?id=air.com.voclab." + "voclabv2" + "mly";
-		        Intent mIntentVL = new Intent(Intent.ACTION_VIEW);
-		        mIntentVL.setData(Uri.parse(hrefVL));
-		        startActivity(mIntentVL);			
+		        Intent intentVL = new Intent(Intent.ACTION_VIEW);
+		        intentVL.setData(Uri.parse(hrefVL));
+		        startActivity(intentVL);			
 				break;	
 			case R.id.list_apps:
 				AlertDialog dialog = createSelectionDialog();
@@ -122,15 +122,14 @@ public class AboutUsActivity extends ActionBarActivity implements OnClickListene
 				Product product  = listAdapter.getItem(position);
 				 // Follows the same id pattern as this build's APPLICATION_ID: ISO "de" gives
 				 // air.com.llingo.de_l65_trl.
-				 String hrefVL = "https://play.google.com/store/apps/details?id=air.com.llingo." + product.getIso() + "_l65_trl";
-			        Intent mIntentVL = new Intent(Intent.ACTION_VIEW);
-			        mIntentVL.setData(Uri.parse(hrefVL));
-			        startActivity(mIntentVL);	
+				 String href = "https://play.google.com/store/apps/details?id=air.com.llingo." + product.getIso() + "_l65_trl";
+			        Intent intent = new Intent(Intent.ACTION_VIEW);
+			        intent.setData(Uri.parse(href));
+			        startActivity(intent);	
 			}
 		});  
         builder.setView(customView);
-        AlertDialog alert11 = builder.create();
-        return alert11;
+        return builder.create();
     }
 
 }

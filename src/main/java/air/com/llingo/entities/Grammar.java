@@ -33,8 +33,8 @@ public class Grammar extends Model {
     @Column(name = "grammar_en")
     public String grammar_en;
 
-    public static Grammar get(int mLessonId) {
-	return new Select().from(Grammar.class).where("lesson_ID = ?", mLessonId).executeSingle();
+    public static Grammar get(int lessonId) {
+	return new Select().from(Grammar.class).where("lesson_ID = ?", lessonId).executeSingle();
     }
 
     public String getText() {
@@ -62,10 +62,10 @@ public class Grammar extends Model {
 	return getGrammarText(context, lessonId, Application.LOCALE);
     }
 
-    public static String getGrammarText(Context context, int mLessonId, String locale) {
+    public static String getGrammarText(Context context, int lessonId, String locale) {
 	String text = "";
 
-	Log.i("Grammar", "lesson id: " + mLessonId);
+	Log.i("Grammar", "lesson id: " + lessonId);
 
 	XmlPullParserFactory xmlFactoryObject;
 	try (InputStream input = FilesUtil.getXML("grammar_mly", true, context)) {
@@ -81,7 +81,7 @@ public class Grammar extends Model {
 
 		    // the grammar text precedes its lesson id, so return the text read since the last id
 		    if (xpp.getName().equals("lesson_ID")) {
-			if (xpp.nextText().equals(String.valueOf(mLessonId))) {
+			if (xpp.nextText().equals(String.valueOf(lessonId))) {
 			    Log.i("Grammar", "lesson nr: " + text);
 			    return text;
 			}
